@@ -259,6 +259,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
+    /**
+     * The back key, and the toolbar back icon, open the exit screen and close the home screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ExitActivity.class));
+        finish();
+    }
+
     @Override
     public void onClick(View v) {
         // The "selected" values must match the cases in ResultActivity's switch. Groups: 0–4

@@ -32,9 +32,9 @@ public class ResultActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        if (f() != null) {
-            f().a(true);
-            f().b(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         webView = (WebView) findViewById(R.id.wvResult);
@@ -100,70 +100,70 @@ public class ResultActivity extends AppCompatActivity {
         selectedService = getIntent().getIntExtra("selected", 0);
         switch (selectedService) {
             case 0:
-                f().a("Enrolment Center Search");
+                getSupportActionBar().setTitle("Enrolment Center Search");
                 webView.loadUrl("https://appointments.uidai.gov.in/easearch.aspx");
                 break;
             case 1:
-                f().a("E-Aadhaar");
+                getSupportActionBar().setTitle("E-Aadhaar");
                 webView.loadUrl("https://eaadhaar.uidai.gov.in/");
                 break;
             case 2:
-                f().a("Check Aadhaar Status");
+                getSupportActionBar().setTitle("Check Aadhaar Status");
                 webView.loadUrl("https://resident.uidai.net.in/check-aadhaar-status");
                 break;
             case 3:
-                f().a("Get Aadhaar on Mobile Number");
+                getSupportActionBar().setTitle("Get Aadhaar on Mobile Number");
                 webView.loadUrl("https://resident.uidai.net.in/web/resident/get-aadhaar-no");
                 break;
             case 4:
-                f().a("Retrieve EID/UID");
+                getSupportActionBar().setTitle("Retrieve EID/UID");
                 webView.loadUrl("https://resident.uidai.net.in/find-uid-eid");
                 break;
             case 5:
-                f().a("Update Aadhaar Detail");
+                getSupportActionBar().setTitle("Update Aadhaar Detail");
                 webView.loadUrl("https://ssup.uidai.gov.in/web/guest/update");
                 break;
             case 6:
                 // Index 6 shows the same page as 0, and 9 the same as 8.
-                f().a("Enrolment Center Search");
+                getSupportActionBar().setTitle("Enrolment Center Search");
                 webView.loadUrl("https://appointments.uidai.gov.in/easearch.aspx");
                 break;
             case 7:
-                f().a("Check Update Status");
+                getSupportActionBar().setTitle("Check Update Status");
                 webView.loadUrl("https://ssup.uidai.gov.in/web/guest/check-status");
                 break;
             case 8:
-                f().a("Link Aadhaar with Pan Card");
+                getSupportActionBar().setTitle("Link Aadhaar with Pan Card");
                 webView.loadUrl("https://incometaxindiaefiling.gov.in/e-Filing/Services/LinkAadhaarPrelogin.html");
                 break;
             case 9:
-                f().a("Verify Aadhaar Number");
+                getSupportActionBar().setTitle("Verify Aadhaar Number");
                 webView.loadUrl("https://incometaxindiaefiling.gov.in/e-Filing/Services/LinkAadhaarPrelogin.html");
                 break;
             case 10:
-                f().a("Verify Email/Mobile Number");
+                getSupportActionBar().setTitle("Verify Email/Mobile Number");
                 webView.loadUrl("https://resident.uidai.gov.in/verify-email-mobile");
                 break;
             case 11:
-                f().a("Lock?Unlock Biometrics");
+                getSupportActionBar().setTitle("Lock/Unlock Biometrics");
                 webView.loadUrl("https://resident.uidai.gov.in/biometric-lock");
                 break;
             case 12:
-                f().a("Check Aadhaar & Bank Account Linking Status");
+                getSupportActionBar().setTitle("Check Aadhaar & Bank Account Linking Status");
                 webView.loadUrl("https://resident.uidai.gov.in/bank-mapper");
                 break;
             case 13:
-                f().a("Download Forms");
+                getSupportActionBar().setTitle("Download Forms");
                 webView.loadUrl("https://uidai.gov.in/resources/enrolment-docs/downloads.html");
                 break;
             case 14:
-                f().a("List of Supporting Documents");
+                getSupportActionBar().setTitle("List of Supporting Documents");
                 // loadUrl does not pass through shouldOverrideUrlLoading, so the viewer prefix is
                 // written here directly.
                 webView.loadUrl("https://docs.google.com/viewer?url=https://uidai.gov.in/images/commdoc/valid_documents_list.pdf");
                 break;
             case 15:
-                f().a("Charges for Various UIDAI Services at Aadhaar Kendra (PEC)");
+                getSupportActionBar().setTitle("Charges for Various UIDAI Services at Aadhaar Kendra (PEC)");
                 webView.loadUrl("https://docs.google.com/viewer?url=https://uidai.gov.in/images/akr_policy_on_pricing_30082016.pdf");
                 break;
 
