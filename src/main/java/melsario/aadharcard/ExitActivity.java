@@ -74,11 +74,13 @@ public class ExitActivity extends AppCompatActivity implements AdLoader.AdListLi
         if (dialogCount == 1) {
             Log.d(TAG, "onCreate: pref");
             // Posted 3000 ms later rather than shown at once, so the exit layout and ads appear
-            // first.
+            // first. Skipped if "yes" or "no" has already finished this screen.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    showRateDialog();
+                    if (!isFinishing()) {
+                        showRateDialog();
+                    }
                 }
             }, 3000);
         }

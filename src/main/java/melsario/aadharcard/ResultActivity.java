@@ -21,6 +21,7 @@ public class ResultActivity extends AppCompatActivity {
 
     int selectedService;
     private WebView webView;
+    private ProgressDialog progressDialog;
     private static final String TAG = "loglog";
     private final String googleViewerUrl = "https://docs.google.com/viewer?url=";
 
@@ -38,9 +39,9 @@ public class ResultActivity extends AppCompatActivity {
         }
 
         webView = (WebView) findViewById(R.id.wvResult);
-        // Shown right away and on every page start, and dismissed when a page finishes. It is
-        // cancelable so the user can close it if a page never finishes.
-        final ProgressDialog progressDialog = ProgressDialog.show(ResultActivity.this, "", "Please wait...");
+        // Shown right away and on every page start, and dismissed when a page finishes or the
+        // screen is destroyed. It is cancelable so the user can close it if a page never finishes.
+        progressDialog = ProgressDialog.show(ResultActivity.this, "", "Please wait...");
         progressDialog.setCancelable(true);
         // Scale 1 together with overview mode and a wide viewport opens pages zoomed out to the
         // screen width.
@@ -168,6 +169,12 @@ public class ResultActivity extends AppCompatActivity {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

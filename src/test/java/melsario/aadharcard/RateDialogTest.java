@@ -63,6 +63,14 @@ public class RateDialogTest {
     }
 
     @Test
+    public void leavingBeforeThreeSecondsShowsNoPrompt() {
+        ExitActivity activity = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        activity.findViewById(R.id.btnYes).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void noThanksAndLaterResetTheCountAndLaterStopsThePrompt() {
         AppConfig.setBoolean(app, "isRated", true);
         exit();
