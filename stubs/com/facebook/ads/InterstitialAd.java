@@ -1,6 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK's interstitial ad: no network and no real ad.
 // Loading makes an ad ready; showing it marks it shown and dismisses it at once through
-// InterstitialAdListener.e().
+// InterstitialAdListener.onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -18,20 +18,17 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
-    /** Is an ad loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         loaded = false;
         shownCount++;
-        adListener.e(this);
+        adListener.onInterstitialDismissed(this);
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the AdMob SDK's ad listener, with the member names MainActivity overrides.
-// c() is called when a shown ad closes.
+// Stand-in for the AdMob SDK's ad listener, with the members MainActivity overrides.
+// onAdClosed is called when a shown ad closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's interstitial ad: no network and no real ad. Loading makes an ad
-// ready; showing it marks it shown and closes it at once through AdListener.c().
+// ready; showing it marks it shown and closes it at once through AdListener.onAdClosed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -24,15 +24,13 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Is an ad loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         shownCount++;
-        adListener.c();
+        adListener.onAdClosed();
     }
 }
