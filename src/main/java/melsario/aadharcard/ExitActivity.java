@@ -225,7 +225,7 @@ public class ExitActivity extends AppCompatActivity implements AdLoader.AdListLi
 
         // Not cancelable, so only the three buttons below close it.
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawableResource(2131492942);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.dialogBackground);
 
         dialog.getWindow().setLayout(screenWidth, screenHeight);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
