@@ -148,8 +148,6 @@ public class ExitActivity extends AppCompatActivity implements AdLoader.AdListLi
                 JSONObject respObject = new JSONObject(cached);
                 JSONArray respArray = respObject.getJSONArray("data");
                 if (respArray.length() != 0) {
-                    ArrayList<AdItem> cachedAds = new ArrayList<>();
-
                     //parse the ads
                     items = adLoader.parse(respArray);
 
