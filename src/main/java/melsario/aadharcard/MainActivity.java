@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     CardView bankLinkCard;
     CardView downloadFormsCard;
     CardView supportingDocsCard;
-    CardView checkUpdateCardC8;
+    CardView serviceChargesCard;
     private com.facebook.ads.InterstitialAd fbInterstitial;
     private InterstitialAd adMobInterstitial;
     private LinearLayout nativeAdContainer;
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bankLinkCard = (CardView) findViewById(R.id.c5);
         downloadFormsCard = (CardView) findViewById(R.id.c6);
         supportingDocsCard = (CardView) findViewById(R.id.c7);
-        checkUpdateCardC8 = (CardView) findViewById(R.id.c8);
+        serviceChargesCard = (CardView) findViewById(R.id.c8);
 
         locateCenterCard.setOnClickListener(this);
         downloadAadhaarCard.setOnClickListener(this);
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bankLinkCard.setOnClickListener(this);
         downloadFormsCard.setOnClickListener(this);
         supportingDocsCard.setOnClickListener(this);
-        checkUpdateCardC8.setOnClickListener(this);
+        serviceChargesCard.setOnClickListener(this);
 
         // The toolbar back icon behaves exactly like the system back key.
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
